@@ -243,13 +243,13 @@ class DeviceInitTest {
 	void selectPackageRefusals() throws Exception {
 		select(cpu);
 		project.variants = null;
-		answer("Select Package", Shell::close);
+		answer("Error", Shell::close);
 		execute("selectPackage");
 		assertTrue(dialogText.contains("No packages are available for this CPU."));
 
 		project.variants = new ProjectPE("Other").variants;
 		project.codeGenerationFrozen = true;
-		answer("Select Package", Shell::close);
+		answer("Error", Shell::close);
 		execute("selectPackage");
 		assertTrue(dialogText.contains("Code generation of this project is frozen"));
 		assertEquals("LQFP64", cpu.getCpuVariant());
