@@ -5,12 +5,11 @@ import com.lorridor.core.Bean;
 import com.lorridor.core.CPU;
 import com.lorridor.core.IComponent;
 import com.lorridor.core.PEinterface.IPEBeanEventsListener;
+import com.lorridor.ui.inspector.ui.InspectorFolderHelper;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.MenuManager;
-import org.eclipse.jface.viewers.ArrayContentProvider;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
@@ -26,25 +25,11 @@ public class InspectorView extends ViewPart implements IInspectorPluginViewer, I
 	@Override
 	public void createPartControl(Composite parent) {
 		viewer = new TreeViewer(parent);
-		viewer.setContentProvider(new ITreeContentProvider() {
-			@Override
-			public Object[] getElements(Object input) {
-				return ArrayContentProvider.getInstance().getElements(input);
-			}
-
+		viewer.setContentProvider(new InspectorFolderHelper.Content() {
 			@Override
 			public Object[] getChildren(Object element) {
-				return ((Bean) element).properties.entrySet().stream().map(Object::toString).toArray();
-			}
-
-			@Override
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			@Override
-			public boolean hasChildren(Object element) {
-				return element instanceof Bean;
+				return element instanceof Bean ? ((Bean) element).properties.entrySet().stream().map(Object::toString).toArray()
+						: new Object[0];
 			}
 		});
 		viewer.setAutoExpandLevel(TreeViewer.ALL_LEVELS);

@@ -6,6 +6,7 @@ import com.lorridor.core.adapters.IInspectorDescriptor;
 
 import java.util.List;
 
+import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -23,26 +24,11 @@ public class InspectorFolderHelper {
 
 	public InspectorFolderHelper(Composite parent) {
 		viewer = createTree(parent, SWT.BORDER | SWT.FULL_SELECTION, "Name", "Value");
-		viewer.setContentProvider(new ITreeContentProvider() {
-			@Override
-			public Object[] getElements(Object input) {
-				return ((List<?>) input).toArray();
-			}
-
+		viewer.setContentProvider(new Content() {
 			@Override
 			public Object[] getChildren(Object element) {
 				return element instanceof IInspectorDescriptor && owner != null ? owner.properties.entrySet().stream()
 						.map(property -> new String[] { property.getKey(), property.getValue() }).toArray() : new Object[0];
-			}
-
-			@Override
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			@Override
-			public boolean hasChildren(Object element) {
-				return getChildren(element).length > 0;
 			}
 		});
 	}
@@ -108,6 +94,29 @@ public class InspectorFolderHelper {
 	public void setInspectorData(List<IInspectorDescriptor> inspectors, Bean bean) {
 		owner = bean;
 		viewer.setInput(inspectors);
+	}
+
+	/** The content of a tree: the input's elements, an array or a collection, with no children. */
+	public static class Content implements ITreeContentProvider {
+		@Override
+		public Object[] getElements(Object input) {
+			return ArrayContentProvider.getInstance().getElements(input);
+		}
+
+		@Override
+		public Object[] getChildren(Object element) {
+			return new Object[0];
+		}
+
+		@Override
+		public Object getParent(Object element) {
+			return null;
+		}
+
+		@Override
+		public boolean hasChildren(Object element) {
+			return getChildren(element).length > 0;
+		}
 	}
 
 	/** Labels a String array row by column, and an inspector by its id. */

@@ -4,7 +4,6 @@ package com.lorridor.ui.registers.ui;
 import com.lorridor.core.Bean;
 import com.lorridor.ui.inspector.ui.InspectorFolderHelper;
 
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.osgi.service.prefs.Preferences;
@@ -15,29 +14,7 @@ public class RegistersHelper {
 
 	public RegistersHelper(Composite parent, int style) {
 		viewer = InspectorFolderHelper.createTree(parent, style, "Register", "Value");
-		viewer.setContentProvider(new ITreeContentProvider() {
-			@Override
-			public Object[] getElements(Object input) {
-				Bean bean = (Bean) input;
-				return bean.properties.entrySet().stream().map(property -> new String[] {
-						bean.getName() + '_' + property.getKey().toUpperCase(), property.getValue() }).toArray();
-			}
-
-			@Override
-			public Object[] getChildren(Object element) {
-				return new Object[0];
-			}
-
-			@Override
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			@Override
-			public boolean hasChildren(Object element) {
-				return false;
-			}
-		});
+		viewer.setContentProvider(new InspectorFolderHelper.Content());
 	}
 
 	public void loadPreferences(Preferences node) {
@@ -50,6 +27,7 @@ public class RegistersHelper {
 
 	public void showRegistersForBean(Bean bean) {
 		if (!viewer.getControl().isDisposed())
-			viewer.setInput(bean);
+			viewer.setInput(bean == null ? null : bean.properties.entrySet().stream().map(property -> new String[] {
+					bean.getName() + '_' + property.getKey().toUpperCase(), property.getValue() }).toArray());
 	}
 }

@@ -3,6 +3,7 @@ package com.lorridor.ui.views.targetcpu;
 
 import com.lorridor.core.CPU;
 import com.lorridor.core.ProjectPE;
+import com.lorridor.ui.inspector.ui.InspectorFolderHelper;
 import com.lorridor.ui.views.targetcpu.api.ITargetCpuView;
 import com.lorridor.ui.views.targetcpu.events.IComponentChanged;
 import com.lorridor.ui.views.targetcpu.events.IObjectSelected;
@@ -14,7 +15,6 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
@@ -45,27 +45,12 @@ public class TargetCpuView extends ViewPart implements ITargetCpuView {
 			}
 		}
 		viewer = new TreeViewer(parent);
-		viewer.setContentProvider(new ITreeContentProvider() {
-			@Override
-			public Object[] getElements(Object input) {
-				return new Object[] { ((ProjectPE) input).getActiveCpu() };
-			}
-
+		viewer.setContentProvider(new InspectorFolderHelper.Content() {
 			@Override
 			public Object[] getChildren(Object element) {
 				if (element instanceof CPU)
 					return project.peripherals.toArray();
 				return element instanceof ProjectPE.Peripheral ? ((ProjectPE.Peripheral) element).allocatedByBeans() : new Object[0];
-			}
-
-			@Override
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			@Override
-			public boolean hasChildren(Object element) {
-				return getChildren(element).length > 0;
 			}
 		});
 		viewer.setAutoExpandLevel(TreeViewer.ALL_LEVELS);
@@ -78,7 +63,7 @@ public class TargetCpuView extends ViewPart implements ITargetCpuView {
 	public void setProject(ProjectPE newProject) {
 		project = newProject;
 		project.listeners.add(() -> viewer.getControl().getDisplay().asyncExec(() -> showCpuPackage(project.getActiveCpu())));
-		viewer.setInput(project);
+		viewer.setInput(new CPU[] { project.getActiveCpu() });
 	}
 
 	public ProjectPE getProject() {
