@@ -66,10 +66,6 @@ public class TargetCpuView extends ViewPart implements ITargetCpuView {
 		viewer.setInput(new CPU[] { project.getActiveCpu() });
 	}
 
-	public ProjectPE getProject() {
-		return project;
-	}
-
 	/** Tells the listeners of the selected element: a component to all, a peripheral or bean to the object listeners. */
 	private void select(Object element) {
 		for (IComponentChanged listener : componentListeners)
