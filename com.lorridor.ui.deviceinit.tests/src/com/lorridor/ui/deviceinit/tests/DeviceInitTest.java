@@ -46,7 +46,6 @@ import org.junit.jupiter.api.Test;
 /** The plug-in's jobs, run in the host stand-in's workbench as a person runs them. */
 class DeviceInitTest {
 	private final Display display = Display.getCurrent();
-	private IWorkbenchPage page;
 	private TargetCpuView view;
 	private InspectorView inspector;
 	private ProjectPE project;
@@ -56,7 +55,7 @@ class DeviceInitTest {
 
 	@BeforeEach
 	void openSampleProject() throws Exception {
-		page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+		IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
 		view = (TargetCpuView) page.showView(TargetCpuView.ID);
 		inspector = (InspectorView) page.showView(InspectorView.ID);
 		project = new ProjectPE("Test");
