@@ -224,20 +224,25 @@ class DeviceInitTest {
 		assertTrue(code.contains("#define GPIOA_MODE \"Default\""));
 	}
 
-	/** J4: Select Package switches the CPU to the package picked, and the Target CPU view shows it. */
-	@Test
-	void selectPackageSwitchesVariant() throws Exception {
-		select(cpu);
+	/** Picks the second package in the Select Package dialog. */
+	private void pickSecondPackage() {
 		answer("Select Package", shell -> {
 			find(shell, Table.class, table -> true).setSelection(1);
 			press(shell, "OK");
 		});
+	}
+
+	/** J4: Select Package switches the CPU to the package picked, and the Target CPU view shows it. */
+	@Test
+	void selectPackageSwitchesVariant() throws Exception {
+		select(cpu);
+		pickSecondPackage();
 		execute("selectPackage");
 		assertEquals("LQFP80", cpu.getCpuVariant());
 		assertTrue(((TreeViewer) view.getSite().getSelectionProvider()).getTree().getItem(0).getText().contains("LQFP80"));
 	}
 
-	/** J4: no variant list gives an error, a frozen project an information, and neither changes the CPU. */
+	/** J4: no variant list gives an error, a frozen project an information, and neither changes the CPU; a failed switch gives an error. */
 	@Test
 	void selectPackageRefusals() throws Exception {
 		select(cpu);
@@ -252,6 +257,15 @@ class DeviceInitTest {
 		execute("selectPackage");
 		assertTrue(dialogText.contains("Code generation of this project is frozen"));
 		assertEquals("LQFP64", cpu.getCpuVariant());
+
+		project.codeGenerationFrozen = false;
+		project.listeners.add(() -> {
+			throw new IllegalStateException("Pin table is locked");
+		});
+		pickSecondPackage();
+		answer("Error", Shell::close);
+		execute("selectPackage");
+		assertTrue(dialogText.contains("Pin table is locked"));
 	}
 
 	/** J5 and J6: saved settings, edited in the file, are restored into the bean. */

@@ -10,6 +10,7 @@ public class Messages extends NLS {
 	private static final String BUNDLE_NAME = "com.lorridor.ui.deviceinit.handlers.messages"; //$NON-NLS-1$
 
 	// externalized messages for SelectPackageHandler class
+	public static String SelectPackageHandler_CannotSwitchPackage;
 	public static String SelectPackageHandler_CannotSwitchPackageForFrozenProject;
 	public static String SelectPackageHandler_DialogError;
 	public static String SelectPackageHandler_DialogSwitchPackageMessage;

@@ -19,6 +19,7 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.window.Window;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -134,8 +135,11 @@ public class SelectPackageHandler extends AbstractHandler {
 					}
 				} catch (InvocationTargetException e) {
 
-					// A failure is only printed, and the view is not refreshed.
-					e.printStackTrace();
+					// A failure is shown to the user, and the view is not refreshed.
+					MessageDialog.openError(window.getShell(),
+							Messages.SelectPackageHandler_DialogError,
+							NLS.bind(Messages.SelectPackageHandler_CannotSwitchPackage,
+									e.getTargetException().getLocalizedMessage()));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
