@@ -27,6 +27,9 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -122,23 +125,18 @@ class DeviceInitTest {
 		button(shell, label).notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** Types the path into the native file dialog's location field (Ctrl+L, Ctrl+A) and presses Enter, from another thread. */
+	/** Pastes the path into the native file dialog's location field (Ctrl+L, Ctrl+A, Ctrl+V) and presses Enter, from another thread. */
 	private void typeIntoFileDialog(String path) {
+		new Clipboard(display).setContents(new Object[] { path }, new Transfer[] { TextTransfer.getInstance() });
 		new Thread(() -> {
 			pause(2000);
-			for (char character : "la".toCharArray()) {
+			for (char character : "lav".toCharArray()) {
 				key(SWT.KeyDown, SWT.CTRL, (char) 0);
 				key(SWT.KeyDown, 0, character);
 				key(SWT.KeyUp, 0, character);
 				key(SWT.KeyUp, SWT.CTRL, (char) 0);
 				pause(500);
 			}
-			for (char character : path.toCharArray()) {
-				key(SWT.KeyDown, 0, character);
-				key(SWT.KeyUp, 0, character);
-				pause(20);
-			}
-			pause(500);
 			key(SWT.KeyDown, SWT.KEYPAD_CR, (char) 0);
 			key(SWT.KeyUp, SWT.KEYPAD_CR, (char) 0);
 		}).start();
