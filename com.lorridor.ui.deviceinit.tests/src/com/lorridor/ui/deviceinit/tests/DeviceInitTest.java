@@ -126,7 +126,7 @@ class DeviceInitTest {
 	}
 
 	/** Pastes the path into the native file dialog's location field (Ctrl+L, Ctrl+A, Ctrl+V) and presses Enter, from another thread. */
-	private void typeIntoFileDialog(String path) {
+	private void pasteIntoFileDialog(String path) {
 		new Clipboard(display).setContents(new Object[] { path }, new Transfer[] { TextTransfer.getInstance() });
 		new Thread(() -> {
 			pause(2000);
@@ -272,13 +272,13 @@ class DeviceInitTest {
 		Path file = Files.createDirectories(Path.of("/tmp/devinit")).resolve("saved.dev");
 		Files.deleteIfExists(file);
 		Bean gpio = project.beans.get(0);
-		typeIntoFileDialog(file.toString());
+		pasteIntoFileDialog(file.toString());
 		runOn(new SavePeripheralSettings(), gpio);
 		String saved = Files.readString(file);
 		assertTrue(saved.contains("<property name=\"Mode\" value=\"Default\" />"));
 
 		Files.writeString(file, saved.replace("Default", "Fast"));
-		typeIntoFileDialog(file.toString());
+		pasteIntoFileDialog(file.toString());
 		runOn(new RestorePeripheralSettings(), gpio);
 		assertEquals("Fast", gpio.properties.get("Mode"));
 		assertTrue(project.dirty);
@@ -290,7 +290,7 @@ class DeviceInitTest {
 		Path file = Files.createDirectories(Path.of("/tmp/devinit")).resolve("bad.dev");
 		Files.writeString(file, "not settings");
 		Bean gpio = project.beans.get(0);
-		typeIntoFileDialog(file.toString());
+		pasteIntoFileDialog(file.toString());
 		answer("Error Loading Settings", Shell::close);
 		runOn(new RestorePeripheralSettings(), gpio);
 		assertTrue(dialogText.contains("Cannot load the peripheral settings: "));
