@@ -52,7 +52,7 @@ public class PeripheralSelected implements IObjectSelected {
 				assert availBeans!=null;
 				
 				if(!availBeans.isEmpty()){
-					IComponentReference firstComp = (IComponentReference) CollectionsUtils.first(availBeans);
+					IComponentReference firstComp = CollectionsUtils.first(availBeans);
 					String compName = firstComp.getName();
 					
 					// When the first available component has the active CPU's type, the CPU itself
@@ -196,7 +196,7 @@ public class PeripheralSelected implements IObjectSelected {
 			} else {
 				MessageDialog.openError(parentShell,	// shell
 						"Device Initialization", // title
-						new StringBuilder("Error during creating component for peripheral ").append(periph.getName()).toString());
+						"Error during creating component for peripheral " + periph.getName());
 			}
 		} finally {
 			synchronized (this) {

@@ -459,8 +459,8 @@ public class DeviceInitInspector extends TrayDialog {
 			this.bean.addListener(beanListener);
 			// Retrieve the list of top-level inspectors and append root of
 			// inspector
-			IInspectorListProvider inspListProvider = (IInspectorListProvider) (Platform.getAdapterManager()
-					.getAdapter(bean, IInspectorListProvider.class));
+			IInspectorListProvider inspListProvider = Platform.getAdapterManager()
+					.getAdapter(bean, IInspectorListProvider.class);
 			// An IInspectorListProvider adapter must exist for the bean; the result is used
 			// without a check. Only descriptors whose id ends in ".properties" are shown.
 			inspector.setInspectorData(inspListProvider.getListDescriptors(new IFilter<IInspectorDescriptor>() {
