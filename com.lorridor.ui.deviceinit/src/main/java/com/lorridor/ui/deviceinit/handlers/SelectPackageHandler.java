@@ -42,7 +42,7 @@ public class SelectPackageHandler extends AbstractHandler {
 		final ITargetCpuView processorView = ComponentChanged.getProcessorView();
 		DeviceInitCpuPackage[] list = null;
 
-		final ArrayList<DeviceInitCpuPackage[]> tempObj = new ArrayList<DeviceInitCpuPackage[]>();
+		final ArrayList<DeviceInitCpuPackage[]> fetchedVariants = new ArrayList<DeviceInitCpuPackage[]>();
 
 		final IPEProject project = cpu.getProject();
 		assert (project != null);
@@ -52,12 +52,12 @@ public class SelectPackageHandler extends AbstractHandler {
 		BusyIndicator.showWhile(Display.getCurrent(), new Runnable() {
 
 			public void run() {
-				tempObj.add(project.getHWProxy().getMcuInitVariants());
+				fetchedVariants.add(project.getHWProxy().getMcuInitVariants());
 			}
 		});
 
-		if (tempObj.size() > 0)
-			list = tempObj.get(0);
+		if (fetchedVariants.size() > 0)
+			list = fetchedVariants.get(0);
 
 		if (list == null) {
 			MessageDialog.openError(window.getShell(),
@@ -102,9 +102,9 @@ public class SelectPackageHandler extends AbstractHandler {
 		if (ld.open() == Window.OK) {
 			Object[] result = ld.getResult();
 			if (result != null && result.length > 0) {
-				final DeviceInitCpuPackage newCpu = (DeviceInitCpuPackage) result[0];
+				final DeviceInitCpuPackage newPackage = (DeviceInitCpuPackage) result[0];
 				// Compares by identity, so picking the preselected package does nothing.
-				if (selectedPackage == newCpu)
+				if (selectedPackage == newPackage)
 					return null;
 
 				ProgressMonitorDialog pmd = new ProgressMonitorDialog(window.getShell());
@@ -119,8 +119,8 @@ public class SelectPackageHandler extends AbstractHandler {
 						public void run(IProgressMonitor monitor)
 								throws InvocationTargetException,
 								InterruptedException {
-							project.changeCpuVariant(cpu.getCompID(), newCpu
-									.getComponent(), newCpu.getVariantName(),
+							project.changeCpuVariant(cpu.getCompID(), newPackage
+									.getComponent(), newPackage.getVariantName(),
 									monitor);
 						}
 
