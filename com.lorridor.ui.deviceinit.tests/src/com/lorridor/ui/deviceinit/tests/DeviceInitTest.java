@@ -163,7 +163,7 @@ class DeviceInitTest {
 		action.run(null);
 	}
 
-	/** J1: selecting the CPU enables both commands; selecting something else clears the CPU and disables them. */
+	/** Selecting the CPU enables both commands; selecting something else clears the CPU and disables them. */
 	@Test
 	void cpuSelectionEnablesCommands() {
 		select(cpu);
@@ -176,7 +176,7 @@ class DeviceInitTest {
 		assertFalse(enabled("selectPackage"));
 	}
 
-	/** J2: clicking a free peripheral adds a bean for it and shows that bean in the Inspector. */
+	/** Clicking a free peripheral adds a bean for it and shows that bean in the Inspector. */
 	@Test
 	void freePeripheralGetsNewBeanInInspector() {
 		select(project.peripherals.get(1));
@@ -188,7 +188,7 @@ class DeviceInitTest {
 		assertSame(cpu, inspector.getBean());
 	}
 
-	/** J2: a peripheral with no component gives the error dialog; a clicked bean stands for its peripheral, but in mode 1 for itself. */
+	/** A peripheral with no component gives the error dialog; a clicked bean stands for its peripheral, but in mode 1 for itself. */
 	@Test
 	void peripheralWithoutComponentAndModeOne() {
 		select(project.peripherals.get(0));
@@ -208,7 +208,7 @@ class DeviceInitTest {
 		assertSame(second, inspector.getBean());
 	}
 
-	/** J3: Generate Code writes the selected CPU's project. */
+	/** Generate Code writes the selected CPU's project. */
 	@Test
 	void generateCodeForSelectedProject() throws Exception {
 		File file = new File(Platform.getInstanceLocation().getURL().getFile(), "Test_Init.c");
@@ -230,7 +230,7 @@ class DeviceInitTest {
 		});
 	}
 
-	/** J4: Select Package switches the CPU to the package picked, and the Target CPU view shows it. */
+	/** Select Package switches the CPU to the package picked, and the Target CPU view shows it. */
 	@Test
 	void selectPackageSwitchesVariant() throws Exception {
 		select(cpu);
@@ -240,7 +240,7 @@ class DeviceInitTest {
 		assertTrue(((TreeViewer) view.getSite().getSelectionProvider()).getTree().getItem(0).getText().contains("LQFP80"));
 	}
 
-	/** J4: no variant list gives an error, a frozen project an information, and neither changes the CPU; a failed switch gives an error. */
+	/** No variant list gives an error, a frozen project an information, and neither changes the CPU; a failed switch gives an error. */
 	@Test
 	void selectPackageRefusals() throws Exception {
 		select(cpu);
@@ -266,7 +266,7 @@ class DeviceInitTest {
 		assertTrue(dialogText.contains("Pin table is locked"));
 	}
 
-	/** J5 and J6: saved settings, edited in the file, are restored into the bean. */
+	/** Saved settings, edited in the file, are restored into the bean. */
 	@Test
 	void saveEditRestoreSettings() throws Exception {
 		Path file = Files.createDirectories(Path.of("/tmp/devinit")).resolve("saved.dev");
@@ -284,7 +284,7 @@ class DeviceInitTest {
 		assertTrue(project.dirty);
 	}
 
-	/** J6: a file that is not a settings file gives the error dialog and changes nothing. */
+	/** A file that is not a settings file gives the error dialog and changes nothing. */
 	@Test
 	void restoreBadFile() throws Exception {
 		Path file = Files.createDirectories(Path.of("/tmp/devinit")).resolve("bad.dev");
@@ -297,7 +297,7 @@ class DeviceInitTest {
 		assertFalse(project.dirty);
 	}
 
-	/** J7: the host opens the inspector on a bean; OK answers not cancelled, not disabled. */
+	/** The host opens the inspector on a bean; OK answers not cancelled, not disabled. */
 	@Test
 	void inspectorDialogOk() {
 		select(project.peripherals.get(0));
@@ -306,7 +306,7 @@ class DeviceInitTest {
 		assertEquals("Inspector of GPIOA: cancelled false, disabled false", inspector.getContentDescription());
 	}
 
-	/** J7: Disable answers cancelled and disabled, the CPU cannot be disabled, and the size is kept. */
+	/** Disable answers cancelled and disabled, the CPU cannot be disabled, and the size is kept. */
 	@Test
 	void inspectorDialogDisableAndSize() {
 		DeviceInitInspector dialog = new DeviceInitInspector(display.getActiveShell());
